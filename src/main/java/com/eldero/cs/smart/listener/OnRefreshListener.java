@@ -1,0 +1,7 @@
+package com.eldero.cs.smart.listener;
+
+import com.eldero.cs.smart.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}

@@ -1,0 +1,26 @@
+// Stand-in for xUtils 2, which no registry serves: sets each field marked @ViewInject(id) to its view.
+package com.lidroid.xutils;
+
+import android.app.Activity;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import java.lang.reflect.Field;
+
+public class ViewUtils {
+
+    public static void inject(Activity activity) {
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            ViewInject inject = field.getAnnotation(ViewInject.class);
+            if (inject == null) {
+                continue;
+            }
+            field.setAccessible(true);
+            try {
+                field.set(activity, activity.findViewById(inject.value()));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the old WeChat SDK, which no registry serves (sign-in and pay): only what the callback screens call.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
