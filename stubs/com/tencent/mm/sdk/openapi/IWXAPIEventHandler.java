@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK, which no registry serves (sign-in and pay): only what the callback screens call.
+// Stand-in for the old WeChat SDK (not served; sign-in and pay): only what the screens call.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

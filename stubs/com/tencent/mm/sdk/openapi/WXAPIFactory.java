@@ -1,6 +1,5 @@
-// Stand-in for the old WeChat SDK, which no registry serves (sign-in and pay): only what the callback screens call.
-// handleIntent reads the response from the intent's extras named below (this stand-in's own names);
-// a response without an error code is ERR_COMM, so nothing counts as paid unless its sender says so.
+// Stand-in for the old WeChat SDK (not served; sign-in and pay): only what the screens call.
+// handleIntent reads the response from the extras named below; without an error code it is ERR_COMM.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

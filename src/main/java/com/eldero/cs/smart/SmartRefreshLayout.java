@@ -7,9 +7,6 @@ import android.util.AttributeSet;
 import com.eldero.cs.smart.api.RefreshLayout;
 import com.eldero.cs.smart.listener.OnLoadmoreListener;
 
-/**
- * 下拉刷新由 SwipeRefreshLayout 完成
- */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -18,11 +17,8 @@ public class BaseActivity extends Activity {
 
     private Dialog dialog;
 
-    /** 内容绘制到透明状态栏下面,占位 View 的高度等于状态栏高度 */
+    /** 占位 View 的高度等于状态栏高度 */
     public void setStatuTop(View view) {
-        getWindow().setStatusBarColor(Color.TRANSPARENT);
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         view.getLayoutParams().height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }

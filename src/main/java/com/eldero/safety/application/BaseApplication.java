@@ -3,9 +3,7 @@ package com.eldero.safety.application;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * 应用入口,为工具类保存 Context
- */
+/** 为工具类保存 Context */
 public class BaseApplication extends Application {
 
     private static Context context;

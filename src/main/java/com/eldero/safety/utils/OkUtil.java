@@ -12,9 +12,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.Map;
 
-/**
- * OkHttp 异步请求,结果在主线程回调
- */
+/** 结果在主线程回调 */
 public class OkUtil {
 
     private static final OkHttpClient client = new OkHttpClient();
@@ -38,14 +36,8 @@ public class OkUtil {
             }
 
             @Override
-            public void onResponse(Response response) {
-                final String body;
-                try {
-                    body = response.body().string();
-                } catch (IOException e) {
-                    onFailure(response.request(), e);
-                    return;
-                }
+            public void onResponse(Response response) throws IOException {
+                final String body = response.body().string();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
