@@ -176,6 +176,7 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(String response) {
                 items.clear();
+                list = new JSONArray();
                 CsUtil.e("MainTable2: " + response);
                 try {
                     JSONObject json = new JSONObject(response);

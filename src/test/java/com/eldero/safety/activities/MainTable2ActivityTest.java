@@ -102,8 +102,14 @@ public class MainTable2ActivityTest {
         // a pull-down loads again and shows the first category
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.list_smart))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh =
+                (SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.list_smart));
+        refresh.onRefresh();
         waitFor(() -> recycler.getAdapter().getItemCount() == 2);
+        MainActivity.typeId = "2";
+        refresh.onRefresh();
+        waitFor(() -> categories.getCount() == 0);
+        assertEquals(0, recycler.getAdapter().getItemCount());
     }
 
     @Test
