@@ -287,13 +287,13 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
         }
 
         public void getholder(int viewType, View itemView) {
-            itemClick = (LinearLayout) itemView.findViewById(R.id.itemClick);
-            ll = (LinearLayout) itemView.findViewById(R.id.exam_ll);
-            star = (ImageView) itemView.findViewById(R.id.exam_star);
-            name = (TextView) itemView.findViewById(R.id.exam_name);
-            des = (TextView) itemView.findViewById(R.id.exam_des);
-            time = (TextView) itemView.findViewById(R.id.exam_time);
-            score = (TextView) itemView.findViewById(R.id.exam_score);
+            itemClick = itemView.findViewById(R.id.itemClick);
+            ll = itemView.findViewById(R.id.exam_ll);
+            star = itemView.findViewById(R.id.exam_star);
+            name = itemView.findViewById(R.id.exam_name);
+            des = itemView.findViewById(R.id.exam_des);
+            time = itemView.findViewById(R.id.exam_time);
+            score = itemView.findViewById(R.id.exam_score);
         }
     }
     private void jump(final String id, final String bean){

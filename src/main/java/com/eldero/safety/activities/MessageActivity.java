@@ -186,9 +186,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
 
         public void getholder(int viewType, View itemView) {
-            itemClick = (LinearLayout) itemView.findViewById(R.id.itemClick);
-            name = (TextView) itemView.findViewById(R.id.list_text);
-            des = (TextView) itemView.findViewById(R.id.list_des);
+            itemClick = itemView.findViewById(R.id.itemClick);
+            name = itemView.findViewById(R.id.list_text);
+            des = itemView.findViewById(R.id.list_des);
         }
     }
 }

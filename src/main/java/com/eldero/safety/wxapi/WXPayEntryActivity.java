@@ -33,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wx);
-		ImageView imageView = (ImageView) findViewById(R.id.wx_image);
+		ImageView imageView = findViewById(R.id.wx_image);
 		Glide.with(this).load(R.drawable.loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		api.handleIntent(getIntent(), this);
