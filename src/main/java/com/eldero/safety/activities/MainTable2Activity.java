@@ -185,9 +185,7 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
                     int code = json.optInt("code");
                     if (code == 1) {
                         Object dataObject = new JSONTokener(data).nextValue();
-                        if (dataObject instanceof JSONObject) {
-                            JSONObject temp = (JSONObject) dataObject;
-                        } else if (dataObject instanceof JSONArray) {
+                        if (dataObject instanceof JSONArray) {
                             father = (JSONArray) dataObject;
                             if (father.length() > 0) {
                                 for (int i = 0; i < father.length(); i++) {
@@ -227,8 +225,7 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
         @Override
         public MyRecycleHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(MainTable2Activity.this).inflate(R.layout.item_exam_list, viewGroup, false);
-            MyRecycleHolder myRecycleHolder = new MyRecycleHolder(viewType, v);
-            return myRecycleHolder;
+            return new MyRecycleHolder(viewType, v);
         }
 
         @Override

@@ -123,8 +123,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         @Override
         public MyRecycleHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(MessageActivity.this).inflate(R.layout.item_text_list, null, false);
-            MyRecycleHolder myRecycleHolder = new MyRecycleHolder(viewType, v);
-            return myRecycleHolder;
+            return new MyRecycleHolder(viewType, v);
         }
 
         @Override

@@ -70,8 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (resp instanceof SendAuth.Resp) {
 					Intent intent = new Intent("WXLogin.com.eldero.safety");
 					intent.setPackage(getPackageName());
-					SendAuth.Resp respn = (SendAuth.Resp) resp;
-					intent.putExtra("authCode", respn.code);
+					intent.putExtra("authCode", ((SendAuth.Resp) resp).code);
 					sendBroadcast(intent);
 				}
 			}else {
