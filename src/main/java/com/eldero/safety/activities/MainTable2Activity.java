@@ -159,9 +159,9 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
     }
 
     private void initData() {
-        Map<String, String> deviceInfo = new HashMap<>();
-        deviceInfo.put("cid", MainActivity.typeId);
-        OkUtil.postAsyn("http://exam.example/api/home/index/exercise", deviceInfo, new OkUtil.ResultCallback<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cid", MainActivity.typeId);
+        OkUtil.postAsyn("http://exam.example/api/home/index/exercise", params, new OkUtil.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 ToastUtil.showToastN(CsUtil.getString(R.string.netnone));
@@ -295,9 +295,9 @@ public class MainTable2Activity extends BaseActivity implements View.OnClickList
     }
     private void jump(final String id, final String bean){
         showLoading();
-        Map<String, String> deviceInfo = new HashMap<>();
-        deviceInfo.put("id", id);
-        OkUtil.postAsyn("http://exam.example/api/home/paper/chapter", deviceInfo, new OkUtil.ResultCallback<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        OkUtil.postAsyn("http://exam.example/api/home/paper/chapter", params, new OkUtil.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 closeDialog();

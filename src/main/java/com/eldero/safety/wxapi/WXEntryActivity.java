@@ -48,8 +48,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	//微信发送请求到第三方应用时，会回调到该方法
 	@Override
-	public void onReq(BaseReq resp) {
-		CsUtil.e("微信发来消息"+resp.openId);
+	public void onReq(BaseReq req) {
+		CsUtil.e("微信发来消息"+req.openId);
 	}
 
 	//第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
