@@ -38,7 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4 against the exam server stand-in, reached through the proxy setting. */
+/**
+ * The exercise list, opening an exercise and the login banner against the exam server
+ * stand-in, reached through the proxy setting.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTable2ActivityTest {
 

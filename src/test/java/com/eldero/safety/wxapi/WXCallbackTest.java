@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the screens as WeChat starts them, with a response that the stand-in reads. */
+/** The share, login and pay screens as WeChat starts them, with a response that the stand-in reads. */
 @RunWith(RobolectricTestRunner.class)
 public class WXCallbackTest {
 
